@@ -1,5 +1,8 @@
 package com.ellarel.android.domain.restApis;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
@@ -34,10 +37,12 @@ public class ApiClient {
                     .connectTimeout(1, TimeUnit.MINUTES).build();
 
             // Relative paths in ApiInterface resolve against this base URL, so it keeps its
-            // trailing slash.
-            retrofit = new Retrofit.Builder().baseUrl("https://crm.example/mobileapp/")
+            // trailing slash. The api.base.url property points it at another server.
+            // Callbacks are delivered on the Android main thread.
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", "https://crm.example/mobileapp/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient) //required if you want to set timeout
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -63,8 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showProgressDialog() {
 
-        // The dialog is built and shown only while hud is still null. Later calls reuse the
-        // existing hud and do not call show again.
+        // The dialog is built only while hud is still null. Later calls show the existing hud again.
         if (hud == null) {
 
             hud = KProgressHUD.create(MainActivity.this)
@@ -75,6 +74,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
                     .show();
+        } else {
+            hud.show();
         }
     }
 

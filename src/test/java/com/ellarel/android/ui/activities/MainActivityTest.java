@@ -92,9 +92,8 @@ public class MainActivityTest {
     public void aFailedOrUnreadableAnswerShowsTheServerError() throws Exception {
         for (MockResponse response : new MockResponse[]{new MockResponse().setResponseCode(500), new MockResponse().setBody("not json")}) {
             server.enqueue(response);
-            // A form shows its HUD only for its first request, and answer() waits on it.
-            openForm();
             register(activity, FORM);
+            assertTrue(activity.hud.isShowing());
             answer(activity);
             server.takeRequest();
             assertEquals("Something went wrong at server side", alert());

@@ -3,8 +3,6 @@ package com.ellarel.android.domain.restApis;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.GsonBuilder;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -26,10 +24,6 @@ public class ApiClient {
     public static Retrofit getClient() {
 
         if (retrofit == null) {
-
-            new GsonBuilder()
-                    .setLenient()
-                    .create();
 
             // Read, write and connect each wait up to one minute before the call fails.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.MINUTES).

@@ -22,7 +22,7 @@ public interface ApiInterface {
     Call<ArrayList<RegistrationResponse>> getUserRegisterDetails(@Query("name") String txtUserName,
                                                                  @Query("email_id") String txtEmailId,
                                                                  @Query("phone_no") String txtPhone,
-                                                                 @Query("company") String txtCompony,
+                                                                 @Query("company") String txtCompany,
                                                                  @Query("education") String txtEducation,
                                                                  @Query("experiance") String txtExperience,
                                                                  @Query("domain") String txtDomain,

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void registrationResponse(String userName, String userEmail, String userMobile, String userCompony, String userQualification, String userExperience,
+    private void registrationResponse(String userName, String userEmail, String userMobile, String userCompany, String userQualification, String userExperience,
                                       String userDomain, String userLocation) {
 
         // The dialog is shown before enqueue, so a callback cannot dismiss it before it appears.
@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ArrayList<RegistrationResponse>> obj = apiInterface.getUserRegisterDetails(userName, userEmail, userMobile, userCompony,
+        Call<ArrayList<RegistrationResponse>> registrationCall = apiInterface.getUserRegisterDetails(userName, userEmail, userMobile, userCompany,
                 userQualification, userExperience, userDomain, userLocation);
 
         // The request runs off the main thread, and Retrofit delivers both callbacks on the
         // Android main thread, so they may touch views.
-        obj.enqueue(new Callback<ArrayList<RegistrationResponse>>() {
+        registrationCall.enqueue(new Callback<ArrayList<RegistrationResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<RegistrationResponse>> call, Response<ArrayList<RegistrationResponse>> response) {
 

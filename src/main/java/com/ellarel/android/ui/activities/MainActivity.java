@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isValidEmail(String enterEmail) {
         // EMAIL_ADDRESS checks only the format of the address; it does not check that the mailbox
         // exists.
-        return !TextUtils.isEmpty(enterEmail) && android.util.Patterns.EMAIL_ADDRESS.matcher(enterEmail).matches();
+        return !TextUtils.isEmpty(enterEmail) && Patterns.EMAIL_ADDRESS.matcher(enterEmail).matches();
     }
 
 
